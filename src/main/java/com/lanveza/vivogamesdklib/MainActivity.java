@@ -209,6 +209,7 @@ public class MainActivity extends UnityPlayerActivity {
         // Static reference to this activity. Every static entry point uses it as the SDK context
         // and as the UI thread to post to.
         mContext = this;
+        closeAndroidPDialog();
         requestPermission();
     }
 

@@ -1,0 +1,115 @@
+package com.lanveza.vivogamesdklib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/**
+ * J2: the launcher's splash, then the game. The first test is also the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Starts the activity that the manifest names as launcher, as Android does. */
+    private static ActivityController<? extends Activity> launch() throws Exception {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Class<? extends Activity> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    private static TextView splashView(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View last = content.getChildAt(content.getChildCount() - 1);
+        return last instanceof TextView ? (TextView) last : null;
+    }
+
+    @Test
+    public void launcherShowsSplashThenStartsMainActivity() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
+        SplashActivity splash = (SplashActivity) launch().get();
+        idle(500);
+        assertEquals("Your Game\nYour game's slogan", splashView(splash).getText().toString());
+        assertEquals(1, splash.builder.build().splashOrientation);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        idle(3000);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertTrue(splash.isFinishing());
+        Activity front = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        System.out.println("In front: " + front.getClass().getName());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void tapJumpsAtOnce() throws Exception {
+        Activity splash = launch().get();
+        idle(500);
+        splashView(splash).performClick();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void noAdJumpsAtOnce() throws Exception {
+        MyApplication.game_adId_splash = "";
+        Activity splash = launch().get();
+        idle(500);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void dismissedInBackgroundWaitsForReturn() throws Exception {
+        ActivityController<? extends Activity> controller = launch();
+        idle(500);
+        controller.pause().stop();
+        idle(3000);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        controller.restart().resume();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapeAsksForLandscapeSplash() throws Exception {
+        SplashActivity splash = (SplashActivity) launch().get();
+        assertEquals(2, splash.builder.build().splashOrientation);
+    }
+
+    @Test
+    public void backAndHomeAreSwallowed() throws Exception {
+        Activity splash = launch().get();
+        assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_HOME, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME)));
+        assertFalse(splash.isFinishing());
+    }
+}
