@@ -108,8 +108,10 @@ public class SplashActivityTest {
     @Test
     public void backAndHomeAreSwallowed() throws Exception {
         Activity splash = launch().get();
-        assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_HOME, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME)));
+        for (int key : new int[]{KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_HOME}) {
+            assertTrue(splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key)));
+            splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
         assertFalse(splash.isFinishing());
     }
 }
