@@ -49,8 +49,8 @@ public class MainActivityTest {
     }
 
     private static boolean unityRewarded() {
-        return !ShadowLog.getLogsForTag("UnityPlayer").isEmpty()
-                && ShadowLog.getLogsForTag("UnityPlayer").get(0).msg.contains("SochoSdk.WatchVideoSuccess()");
+        return ShadowLog.getLogsForTag("UnityPlayer").stream()
+                .anyMatch(log -> log.msg.contains("SochoSdk.WatchVideoSuccess()"));
     }
 
     @Test

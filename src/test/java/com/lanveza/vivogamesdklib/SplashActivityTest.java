@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -45,8 +44,13 @@ public class SplashActivityTest {
 
     private static TextView splashView(Activity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
-        View last = content.getChildAt(content.getChildCount() - 1);
-        return last instanceof TextView ? (TextView) last : null;
+        return (TextView) content.getChildAt(content.getChildCount() - 1);
+    }
+
+    private static void assertJumpedToGame(Activity splash) {
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
@@ -71,9 +75,7 @@ public class SplashActivityTest {
         Activity splash = launch().get();
         idle(500);
         splashView(splash).performClick();
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        assertJumpedToGame(splash);
     }
 
     @Test
@@ -81,9 +83,7 @@ public class SplashActivityTest {
         MyApplication.game_adId_splash = "";
         Activity splash = launch().get();
         idle(500);
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        assertJumpedToGame(splash);
     }
 
     @Test
@@ -94,8 +94,7 @@ public class SplashActivityTest {
         idle(3000);
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
         controller.restart().resume();
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        assertJumpedToGame(controller.get());
     }
 
     @Test
