@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J3 and J5 to J8: MainActivity created, then its static methods called as Unity calls them.
+ * MainActivity created, then its static methods called as Unity calls them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J1 settings read at start, J4 foreground tracking, J9 and J10 look-ups.
+ * Settings read at start, foreground tracking, meta-data and orientation look-ups.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * J2: the launcher's splash, then the game. The first test is also the README's start command.
+ * The launcher's splash, then the game. The first test is also the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
