@@ -37,24 +37,18 @@ public class MyApplication extends Application {
         super.onCreate();
         myApp = this;
         try {
-            String keymedia = "APP_GAME_MEDIA";
-            String keysplash = "APP_ADID_SPLASH";
-            String keyinterid = "APP_ADID_CHAPING";
-            String keyvideoid = "APP_ADID_VIDEO";
-            String appid = "APP_GAME_ID";
             // If the manifest has no meta-data, metaData is null. The first read then throws and
             // is caught, so every field keeps its empty default.
             ApplicationInfo appInfo = this.getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             // APP_GAME_ID is read as an integer. A missing key yields "0"; a value of 12345 yields
             // "12345".
-            game_app_id = "" + appInfo.metaData.getInt(appid);
+            game_app_id = "" + appInfo.metaData.getInt("APP_GAME_ID");
             Log.d("vivosdk",game_app_id);
-            game_app_media = appInfo.metaData.getString(keymedia, null);
-            game_adId_splash = appInfo.metaData.getString(keysplash, null);
-            game_adId_chaping = appInfo.metaData.getString(keyinterid, null);
-            game_adId_video = appInfo.metaData.getString(keyvideoid, null);
+            game_app_media = appInfo.metaData.getString("APP_GAME_MEDIA", null);
+            game_adId_splash = appInfo.metaData.getString("APP_ADID_SPLASH", null);
+            game_adId_chaping = appInfo.metaData.getString("APP_ADID_CHAPING", null);
+            game_adId_video = appInfo.metaData.getString("APP_ADID_VIDEO", null);
             game_splash_title = appInfo.metaData.getString("APP_SPLASH_TITLE", "星河游戏");
-            game_splash_des = appInfo.metaData.getString("APP_SPLASH_DES", "快乐游戏 快乐生活");
             game_splash_des = appInfo.metaData.getString("APP_SPLASH_DES", "快乐游戏 快乐生活");
             game_app_debug = appInfo.metaData.getString("APP_GAME_DEBUG", null);
             screenOret = appInfo.metaData.getInt("APP_HOT_SPLASH", 0);
