@@ -87,15 +87,15 @@ public class MyApplication extends Application {
     /**
      * Returns true for a null context. Otherwise it returns true only for ORIENTATION_LANDSCAPE.
      */
-    public static boolean isLandscape(Context paramContext) {
-        boolean Screen_flag = true;
-        if (paramContext != null) {
-            int _oritation = paramContext.getResources().getConfiguration().orientation;
-            Log.d("sdkvivo", "_oritation==" + _oritation);
-            if (_oritation != Configuration.ORIENTATION_LANDSCAPE)
-                Screen_flag = false;
+    public static boolean isLandscape(Context context) {
+        boolean landscape = true;
+        if (context != null) {
+            int orientation = context.getResources().getConfiguration().orientation;
+            Log.d("sdkvivo", "_oritation==" + orientation);
+            if (orientation != Configuration.ORIENTATION_LANDSCAPE)
+                landscape = false;
         }
-        return Screen_flag;
+        return landscape;
     }
 
     private static AppActivityLifecycleCallbacks appActivityLifecycleCallbacks;
