@@ -25,8 +25,8 @@ public abstract class BaseActivity extends Activity {
     /**
      * Toasts only when APP_GAME_DEBUG enabled debug mode.
      */
-    protected void showTip(String paramString) {
+    protected void showTip(String message) {
         if (MyApplication.game_app_isDebug)
-            Toast.makeText(this, paramString, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 }

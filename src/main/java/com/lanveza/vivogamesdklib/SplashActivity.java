@@ -122,7 +122,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    private static void printStatusMsg(String paramString) {
+    private static void printStatusMsg(String message) {
     }
 
     /**
@@ -158,7 +158,7 @@ public class SplashActivity extends BaseActivity {
         }catch (Exception e){
         }
         Intent intent = new Intent();
-        ComponentName componentName = new ComponentName(getPackageName(), (String)className);
+        ComponentName componentName = new ComponentName(getPackageName(), className);
         intent.setComponent(componentName);
         startActivity(intent);
         finish();
