@@ -402,7 +402,7 @@ public class MainActivity extends UnityPlayerActivity {
                 } else
                 {
                     // This toast appears even when debug is off, unlike showTip.
-                    showTip2("暂无广告,请稍等");
+                    showToast("暂无广告,请稍等");
                     loadVideo();
                 }
             }
@@ -443,9 +443,9 @@ public class MainActivity extends UnityPlayerActivity {
     /**
      * Null messages are dropped. Logging happens only when the manifest debug flag is on.
      */
-    private static void printStatusMsg(String paramString) {
-        if ((paramString != null) && (MyApplication.game_app_isDebug))
-            Log.d("GameOppoSdk", paramString);
+    private static void printStatusMsg(String message) {
+        if ((message != null) && (MyApplication.game_app_isDebug))
+            Log.d(TAG, message);
     }
 
     public static void quitGame() {
@@ -473,11 +473,11 @@ public class MainActivity extends UnityPlayerActivity {
      * isInterReady returns 0.
      */
     public static int isInterAdReady() {
-        return 0 + (isInterstitialAdReady ? 1 : 0);
+        return isInterstitialAdReady ? 1 : 0;
     }
 
     public static int isVideoAdReady() {
-        return 0 + (isVideoReady ? 1 : 0);
+        return isVideoReady ? 1 : 0;
     }
 
     /**
@@ -498,12 +498,12 @@ public class MainActivity extends UnityPlayerActivity {
     /**
      * Toasts only when APP_GAME_DEBUG enabled debug mode.
      */
-    protected static void showTip(String paramString) {
+    protected static void showTip(String message) {
         if (MyApplication.game_app_isDebug)
-            Toast.makeText(mContext, paramString, Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
     }
 
-    protected static void showTip2(String paramString) {
-        Toast.makeText(mContext, paramString, Toast.LENGTH_SHORT).show();
+    protected static void showToast(String message) {
+        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
     }
 }
